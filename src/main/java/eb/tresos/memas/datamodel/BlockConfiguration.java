@@ -57,9 +57,9 @@ public final class BlockConfiguration extends DataObject {
     private int blockConfigurationDeviceIndexImporterInfo;
 
     /**
-     * Importerinfo for the attribute blockConfiguartionNoOfWriteCycles.
+     * Importerinfo for the attribute blockConfigurationNoOfWriteCycles.
      */
-    private int blockConfiguartionNoOfWriteCyclesImporterInfo;
+    private int blockConfigurationNoOfWriteCyclesImporterInfo;
 
     /**
      * Creates a new BlockConfiguration and binds it to its data model memento.
@@ -565,21 +565,21 @@ public final class BlockConfiguration extends DataObject {
     }
 
     /**
-     * Returns the Importerinformation for blockConfiguartionNoOfWriteCycles.
+     * Returns the Importerinformation for blockConfigurationNoOfWriteCycles.
      * 
-     * @return the Importerinformation for blockConfiguartionNoOfWriteCycles.
+     * @return the Importerinformation for blockConfigurationNoOfWriteCycles.
      */
     public int getBlockConfigurationNoOfWriteCyclesImporterInfo() {
-        return blockConfiguartionNoOfWriteCyclesImporterInfo;
+        return blockConfigurationNoOfWriteCyclesImporterInfo;
     }
 
     /**
-     * Sets the Importerinformation for blockConfiguartionNoOfWriteCycles.
+     * Sets the Importerinformation for blockConfigurationNoOfWriteCycles.
      * 
-     * @param blockConfiguartionNoOfWriteCyclesImporterInfo set the Importerinformation for blockConfiguartionNoOfWriteCycles.
+     * @param blockConfigurationNoOfWriteCyclesImporterInfo set the Importerinformation for blockConfigurationNoOfWriteCycles.
      */
-    public void setBlockConfigurationNoOfWriteCyclesImporterInfo(final int blockConfiguartionNoOfWriteCyclesImporterInfo) {
-        this.blockConfiguartionNoOfWriteCyclesImporterInfo = blockConfiguartionNoOfWriteCyclesImporterInfo;
+    public void setBlockConfigurationNoOfWriteCyclesImporterInfo(final int blockConfigurationNoOfWriteCyclesImporterInfo) {
+        this.blockConfigurationNoOfWriteCyclesImporterInfo = blockConfigurationNoOfWriteCyclesImporterInfo;
     }
 
     public void setLocation(String locationOfBlockConfig, MementoOperationHandler moh) {
