@@ -456,8 +456,7 @@ public final class BlockConfiguration extends DataObject {
      */
     private void collectValidationResult(List<ValidationResult> result, List<String> changedMementos, APIOperationStatus status,
             Memento confrowMemento) {
-        String momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE";
-        collectValidationResult(result, changedMementos, status, confrowMemento, momentopath);
+        collectValidationResult(result, changedMementos, status, confrowMemento, "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE");
 
     }
 
@@ -468,8 +467,7 @@ public final class BlockConfiguration extends DataObject {
      */
     @Override
     public DataObject clone(DataObjectMemento memento) {
-        BlockConfiguration clonedObj = new BlockConfiguration(memento);
-        return clonedObj;
+        return new BlockConfiguration(memento);
     }
 
     /**
