@@ -442,10 +442,10 @@ public final class BlockConfiguration extends DataObject {
      * index-aligned.
      */
     private void collectValidationResult(List<ValidationResult> result, List<String> changedMementos, APIOperationStatus status,
-            Memento confrowMemento, String momentopath) {
+            Memento confrowMemento, String columnKey) {
         if (!status.isOk()) {
-            result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath, status));
-            changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
+            result.add(new ValidationResult(confrowMemento.getPath() + "/" + columnKey, status));
+            changedMementos.add(confrowMemento.getPath() + "/" + columnKey);
         }
 
     }
